@@ -16,7 +16,7 @@ import java.io.File;
 
 /**
  * List adapter that shows one remote image per row from a fixed URL table and opens
- * FullScreenViewActivity for the tapped row.
+ * Download_And_Share_Activity for the tapped row.
  */
 public class Excercise_Adapter12 extends ArrayAdapter<String> {
     Context context;
@@ -171,7 +171,7 @@ public class Excercise_Adapter12 extends ArrayAdapter<String> {
                                                public void onClick(View v) {
 
 
-                                                   Intent mIntent = new Intent(context, FullScreenViewActivity.class);
+                                                   Intent mIntent = new Intent(context, Download_And_Share_Activity.class);
                                                    // The extra carries the list position, not the URL,
                                                    // so the receiving screen has to index the same
                                                    // ordering as imageLinks for the tap to open the
