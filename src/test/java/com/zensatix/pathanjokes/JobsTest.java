@@ -142,10 +142,9 @@ public class JobsTest {
     public void shareAfterDownloadSendsTheFileToEachApp() throws Exception {
         Download_And_Share_Activity screen = openRow(1);
         download(screen);
-        String[][] targets = {
-                {"com.whatsapp", null}, {"com.whatsapp", null},
-                {"com.twitter.android", "com.twitter.android.PostActivity"},
-                {"com.instagram.android", null}, {null, null}};
+        // A package, or package/class where the button names one activity; null for any app
+        String[] targets = {"com.whatsapp", "com.whatsapp",
+                "com.twitter.android/com.twitter.android.PostActivity", "com.instagram.android", null};
 
         for (int i = 0; i < SHARE_BUTTONS.length; i++) {
             screen.findViewById(SHARE_BUTTONS[i]).performClick();
@@ -155,10 +154,9 @@ public class JobsTest {
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("image/*", send.getType());
             assertEquals(Uri.parse("file:///mnt/sdcard/downloadedfile1.gif"), send.getParcelableExtra(Intent.EXTRA_STREAM));
-            String target = targets[i][1] == null ? targets[i][0] : targets[i][0] + "/" + targets[i][1];
             String sentTo = send.getComponent() == null ? send.getPackage()
                     : send.getComponent().getPackageName() + "/" + send.getComponent().getClassName();
-            assertEquals(target, sentTo);
+            assertEquals(targets[i], sentTo);
         }
     }
 
