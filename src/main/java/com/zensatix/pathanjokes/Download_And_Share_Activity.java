@@ -174,9 +174,20 @@ public class Download_And_Share_Activity extends Activity {
                 pDialog.setTitle("After Buffer Auto Play");
                 pDialog.setMessage("Buffering...");
                 pDialog.setIndeterminate(false);
-                // The dialog cannot be cancelled, so it stays up until onPrepared dismisses it.
+                // The dialog cannot be cancelled, so it stays up until onPrepared or onError
+                // dismisses it.
                 pDialog.setCancelable(false);
                 pDialog.show();
+                // Close the progress bar when the video cannot be prepared. This is registered
+                // before setVideoURI, which can report an error at once. Returning false lets the
+                // VideoView report the error as well.
+                videoview.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        pDialog.dismiss();
+                        return false;
+                    }
+                });
                 // If setting up the media controller or the URI throws, the error is only logged.
                 // The prepared listener below is still registered.
                 try {
@@ -225,7 +236,7 @@ public class Download_And_Share_Activity extends Activity {
                 // Sharing is allowed only after a download has completed in this activity instance
                 // (DownloadChecker == 1). Until then a toast is shown and no intent is sent.
                 if (DownloadChecker == 1) {
-                    f = new File("/mnt/sdcard/downloadedfile" + post + ".gif");
+                    f = new File("/sdcard/downloadedfile" + post + ".gif");
                     shareImageIntent = new Intent(Intent.ACTION_SEND);
                     shareImageIntent.setType("image/*");
                     // setPackage limits delivery to that one app. createChooser then lists only
@@ -276,7 +287,7 @@ public class Download_And_Share_Activity extends Activity {
      */
     public void Share_image1() {
         if (DownloadChecker == 1) {
-            f = new File("/mnt/sdcard/downloadedfile" + post + ".gif");
+            f = new File("/sdcard/downloadedfile" + post + ".gif");
             shareImageIntent = new Intent(Intent.ACTION_SEND);
             shareImageIntent.setType("image/*");
             shareImageIntent.setPackage("com.whatsapp");
@@ -294,7 +305,7 @@ public class Download_And_Share_Activity extends Activity {
      */
     public void Share_image2() {
         if (DownloadChecker == 1) {
-            f = new File("/mnt/sdcard/downloadedfile" + post + ".gif");
+            f = new File("/sdcard/downloadedfile" + post + ".gif");
             shareImageIntent = new Intent(Intent.ACTION_SEND);
             shareImageIntent.setType("image/*");
             shareImageIntent.setClassName("com.twitter.android",
@@ -312,7 +323,7 @@ public class Download_And_Share_Activity extends Activity {
      */
     public void Share_image3() {
         if (DownloadChecker == 1) {
-            f = new File("/mnt/sdcard/downloadedfile" + post + ".gif");
+            f = new File("/sdcard/downloadedfile" + post + ".gif");
             shareImageIntent = new Intent(Intent.ACTION_SEND);
             shareImageIntent.setType("image/*");
             shareImageIntent.setPackage("com.instagram.android");
@@ -326,7 +337,7 @@ public class Download_And_Share_Activity extends Activity {
 
     public void Share_image() {
         if (DownloadChecker == 1) {
-            f = new File("/mnt/sdcard/downloadedfile" + post + ".gif");
+            f = new File("/sdcard/downloadedfile" + post + ".gif");
             shareImageIntent = new Intent(Intent.ACTION_SEND);
             shareImageIntent.setType("image/*");
             Uri uri = Uri.fromFile(f);
@@ -404,19 +415,22 @@ public class Download_And_Share_Activity extends Activity {
                     // server reported. For example, 512 of 2048 bytes gives 51200 / 2048 = 25.
                     // total is a long so the multiplication cannot overflow int on large files.
                     // The result is cast back to int because onProgressUpdate parses it with
-                    // Integer.parseInt.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // Integer.parseInt. Without a known length (-1, as when chunked) no percentage
+                    // is published.
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
                 // Flush and close run only on the normal path. An exception anywhere in the try
-                // skips them and lands in the empty catch.
+                // skips them and lands in the catch, which hands it on to onPostExecute.
                 output.flush();
                 output.close();
                 input.close();
             } catch (Exception e) {
+                return e.toString();
             }
-            // The result is always null, and onPostExecute ignores it.
+            // The result is null only when the whole file was written.
             return null;
 
         }
@@ -430,14 +444,17 @@ public class Download_And_Share_Activity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             // This is paired with showDialog in onPreExecute and uses the same id, so the download
-            // dialog is closed before the flag is raised.
+            // dialog is closed before the flag is set.
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
-            // This runs on the UI thread after doInBackground returns, whatever that returned.
-            // Every share handler checks this flag and shows the "Download Song First" toast until
-            // it reads 1. Once set, it stays 1 for the life of this activity instance.
-            DownloadChecker = 1;
+            // This runs on the UI thread after doInBackground returns. Every share handler checks
+            // this flag and shows the "Download Song First" toast until it reads 1. A failed
+            // download may have cut short the file, so it sets the flag back to 0.
+            if (error != null) {
+                Toast.makeText(Download_And_Share_Activity.this, "Download failed", Toast.LENGTH_SHORT).show();
+            }
+            DownloadChecker = error == null ? 1 : 0;
         }
     }
 

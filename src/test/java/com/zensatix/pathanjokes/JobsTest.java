@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -113,6 +114,17 @@ public class JobsTest {
     }
 
     @Test
+    public void playOfALinkThatCannotBePreparedClosesTheBufferingDialog() {
+        Download_And_Share_Activity screen = openRow(1);
+        screen.findViewById(R.id.imageBuffer).performClick();
+        ProgressDialog buffering = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+        shadowOf(screen.videoview).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+
+        assertFalse(buffering.isShowing());
+    }
+
+    @Test
     public void shareBeforeDownloadOnlyAsksForTheDownload() {
         Download_And_Share_Activity screen = openRow(1);
         for (int button : SHARE_BUTTONS) {
@@ -139,6 +151,19 @@ public class JobsTest {
     }
 
     @Test
+    public void failedDownloadKeepsSharingLocked() throws Exception {
+        Download_And_Share_Activity screen = openRow(0); // p1.jpg is not in the stand-in's folder
+
+        ProgressDialog progress = download(screen);
+        assertFalse(progress.isShowing());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.ShareImage).performClick();
+
+        assertEquals("Download Song First", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void shareAfterDownloadSendsTheFileToEachApp() throws Exception {
         Download_And_Share_Activity screen = openRow(1);
         download(screen);
@@ -153,7 +178,7 @@ public class JobsTest {
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("image/*", send.getType());
-            assertEquals(Uri.parse("file:///mnt/sdcard/downloadedfile1.gif"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(Uri.parse("file:///sdcard/downloadedfile1.gif"), send.getParcelableExtra(Intent.EXTRA_STREAM));
             String sentTo = send.getComponent() == null ? send.getPackage()
                     : send.getComponent().getPackageName() + "/" + send.getComponent().getClassName();
             assertEquals(targets[i], sentTo);
@@ -169,11 +194,11 @@ public class JobsTest {
         return Robolectric.buildActivity(Download_And_Share_Activity.class, opened).setup().get();
     }
 
-    /** Taps Download and runs the main looper until the task has finished. */
+    /** Taps Download and runs the main looper until the task has closed its dialog. */
     private static ProgressDialog download(Download_And_Share_Activity screen) throws InterruptedException {
         screen.findViewById(R.id.downloads).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        for (long end = System.currentTimeMillis() + 30_000; screen.DownloadChecker != 1; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 30_000; progress.isShowing(); Thread.sleep(50)) {
             assertTrue("download did not finish", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
