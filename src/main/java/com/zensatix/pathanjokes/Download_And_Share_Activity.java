@@ -451,10 +451,12 @@ public class Download_And_Share_Activity extends Activity {
             // This runs on the UI thread after doInBackground returns. Every share handler checks
             // this flag and shows the "Download Song First" toast until it reads 1. A failed
             // download may have cut short the file, so it sets the flag back to 0.
-            if (error != null) {
+            if (error == null) {
+                DownloadChecker = 1;
+            } else {
+                DownloadChecker = 0;
                 Toast.makeText(Download_And_Share_Activity.this, "Download failed", Toast.LENGTH_SHORT).show();
             }
-            DownloadChecker = error == null ? 1 : 0;
         }
     }
 

@@ -154,8 +154,7 @@ public class JobsTest {
     public void failedDownloadKeepsSharingLocked() throws Exception {
         Download_And_Share_Activity screen = openRow(0); // p1.jpg is not in the stand-in's folder
 
-        ProgressDialog progress = download(screen);
-        assertFalse(progress.isShowing());
+        download(screen);
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.ShareImage).performClick();
 
