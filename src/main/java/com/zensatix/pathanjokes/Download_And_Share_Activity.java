@@ -121,7 +121,7 @@ public class Download_And_Share_Activity extends Activity {
     ImageView imageBuffer;
     VideoView videoview;
     ProgressDialog pDialog;
-    String str;
+    String imageUrl;
 
     public SimpleDraweeView imageCopy;
 
@@ -146,23 +146,23 @@ public class Download_And_Share_Activity extends Activity {
         // (the first link) when the starting intent has no "post" extra. It is used directly as an
         // array index, so the caller must pass a value from 0 to link.length - 1.
         post = getIntent().getIntExtra("post", 0);
-        // str is the single source for everything on this screen: the still preview, the video URI
-        // and the download URL all read it.
-        str = link[post];
+        // imageUrl is the single source for everything on this screen: the still preview, the video
+        // URI and the download URL all read it.
+        imageUrl = link[post];
 
         imageCopy = (SimpleDraweeView) findViewById(R.id.imagePlan);
-        imageCopy.setImageURI(str);
+        imageCopy.setImageURI(imageUrl);
 
 
         // This controller replaces the plain URI set just above. Auto-play is enabled so an
         // animated image starts moving as soon as it loads, without a tap.
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setUri(str)
+                .setUri(imageUrl)
                 .setAutoPlayAnimations(true)
                 .build();
         imageCopy.setController(controller);
         // Tapping the buffer image is what starts video playback. The image hides itself, a
-        // blocking progress dialog appears, and the VideoView is pointed at the same str URL.
+        // blocking progress dialog appears, and the VideoView is pointed at the same imageUrl.
         imageBuffer.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -194,7 +194,7 @@ public class Download_And_Share_Activity extends Activity {
                     MediaController mediacontroller = new MediaController(
                             Download_And_Share_Activity.this);
                     mediacontroller.setAnchorView(videoview);
-                    Uri video = Uri.parse(str);
+                    Uri video = Uri.parse(imageUrl);
                     videoview.setMediaController(mediacontroller);
                     videoview.setVideoURI(video);
                 } catch (Exception e) {
@@ -356,11 +356,11 @@ public class Download_And_Share_Activity extends Activity {
     private Button startBtn;
 
     /**
-     * Downloads whatever item is currently shown, since str was fixed from post in onCreate. Each
-     * tap starts a new task.
+     * Downloads whatever item is currently shown, since imageUrl was fixed from post in onCreate.
+     * Each tap starts a new task.
      */
     private void startDownload() {
-        String url = str;
+        String url = imageUrl;
         new DownloadFileAsync().execute(url);
     }
 
