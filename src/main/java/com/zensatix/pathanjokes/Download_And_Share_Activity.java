@@ -360,8 +360,7 @@ public class Download_And_Share_Activity extends Activity {
      * Each tap starts a new task.
      */
     private void startDownload() {
-        String url = imageUrl;
-        new DownloadFileAsync().execute(url);
+        new DownloadFileAsync().execute(imageUrl);
     }
 
     /**
