@@ -262,20 +262,20 @@ public class Download_And_Share_Activity extends Activity {
         WhatsApp.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                Share_image1();
+                Share_image_WhatsApp();
             }
         });
 
         Twitter.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                Share_image2();
+                Share_image_Twitter();
             }
         });
         IstaGram.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                Share_image3();
+                Share_image_Instagram();
             }
         });
 
@@ -285,7 +285,7 @@ public class Download_And_Share_Activity extends Activity {
      * Does the same as the share button's handler: sends the downloaded file to one specific
      * package through a chooser, once the download flag is set.
      */
-    public void Share_image1() {
+    public void Share_image_WhatsApp() {
         if (DownloadChecker == 1) {
             f = new File("/sdcard/downloadedfile" + post + ".gif");
             shareImageIntent = new Intent(Intent.ACTION_SEND);
@@ -303,7 +303,7 @@ public class Download_And_Share_Activity extends Activity {
      * Targets one explicit activity class by name instead of a package, so only that component can
      * receive the image.
      */
-    public void Share_image2() {
+    public void Share_image_Twitter() {
         if (DownloadChecker == 1) {
             f = new File("/sdcard/downloadedfile" + post + ".gif");
             shareImageIntent = new Intent(Intent.ACTION_SEND);
@@ -321,7 +321,7 @@ public class Download_And_Share_Activity extends Activity {
     /**
      * Same gate and intent as the other share methods, restricted to a different single package.
      */
-    public void Share_image3() {
+    public void Share_image_Instagram() {
         if (DownloadChecker == 1) {
             f = new File("/sdcard/downloadedfile" + post + ".gif");
             shareImageIntent = new Intent(Intent.ACTION_SEND);
