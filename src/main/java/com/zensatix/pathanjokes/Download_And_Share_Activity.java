@@ -130,7 +130,7 @@ public class Download_And_Share_Activity extends Activity {
         super.onCreate(savedInstanceState);
         // The full-screen window flag is applied only below API level 28. It is set before
         // setContentView so the first layout already uses the full window.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.download_share);
