@@ -134,14 +134,14 @@ public class Download_And_Share_Activity extends Activity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.download_share);
-        videoview = (VideoView) findViewById(R.id.VideoView);
-        imageBuffer = (ImageView) findViewById(R.id.imageBuffer);
-        ShareImage = (Button) findViewById(R.id.ShareImage);
-        WhatsApp = (Button) findViewById(R.id.WhatsApp);
-        Twitter = (Button) findViewById(R.id.FaceBook);
-        IstaGram = (Button) findViewById(R.id.IstaGram);
-        download = (Button) findViewById(R.id.downloads);
-        share = (Button) findViewById(R.id.whatsapp);
+        videoview = findViewById(R.id.VideoView);
+        imageBuffer = findViewById(R.id.imageBuffer);
+        ShareImage = findViewById(R.id.ShareImage);
+        WhatsApp = findViewById(R.id.WhatsApp);
+        Twitter = findViewById(R.id.FaceBook);
+        IstaGram = findViewById(R.id.IstaGram);
+        download = findViewById(R.id.downloads);
+        share = findViewById(R.id.whatsapp);
         // post selects which entry of link this screen shows and downloads. It falls back to 0
         // (the first link) when the starting intent has no "post" extra. It is used directly as an
         // array index, so the caller must pass a value from 0 to link.length - 1.
@@ -150,7 +150,7 @@ public class Download_And_Share_Activity extends Activity {
         // URI and the download URL all read it.
         imageUrl = link[post];
 
-        imageCopy = (SimpleDraweeView) findViewById(R.id.imagePlan);
+        imageCopy = findViewById(R.id.imagePlan);
         imageCopy.setImageURI(imageUrl);
 
 

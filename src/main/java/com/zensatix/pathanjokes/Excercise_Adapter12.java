@@ -138,9 +138,9 @@ public class Excercise_Adapter12 extends ArrayAdapter<String> {
 
             holder = new Holder();
 
-            holder.draweeView = (SimpleDraweeView) convertView.findViewById(R.id.imagePlan);
+            holder.draweeView = convertView.findViewById(R.id.imagePlan);
 
-            holder.download = (Button) convertView.findViewById(R.id.downloads);
+            holder.download = convertView.findViewById(R.id.downloads);
 
 
             convertView.setTag(holder);
